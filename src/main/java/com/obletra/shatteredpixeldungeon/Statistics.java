@@ -1,0 +1,6 @@
+package com.obletra.shatteredpixeldungeon;
+
+public class Statistics {
+
+	public static int itemsCrafted;
+}

@@ -1,0 +1,4 @@
+package com.obletra.shatteredpixeldungeon.actors.blobs;
+
+public class ParalyticGas {
+}

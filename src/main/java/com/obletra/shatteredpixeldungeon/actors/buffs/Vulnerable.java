@@ -1,0 +1,4 @@
+package com.obletra.shatteredpixeldungeon.actors.buffs;
+
+public class Vulnerable extends FlavourBuff {
+}

@@ -1,0 +1,5 @@
+package com.obletra.shatteredpixeldungeon.actors.hero;
+
+public enum HeroSubClass {
+	NONE, VENOMIST, APOTHECARY
+}

@@ -1,0 +1,4 @@
+package com.obletra.shatteredpixeldungeon.items.bags;
+
+public class VelvetPouch extends Bag {
+}

@@ -1,0 +1,4 @@
+package com.obletra.shatteredpixeldungeon.items.potions;
+
+public class PotionOfHaste extends Potion {
+}

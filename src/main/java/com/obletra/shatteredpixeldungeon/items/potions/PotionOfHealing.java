@@ -1,0 +1,4 @@
+package com.obletra.shatteredpixeldungeon.items.potions;
+
+public class PotionOfHealing extends Potion {
+}
