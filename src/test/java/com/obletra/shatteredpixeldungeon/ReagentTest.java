@@ -47,10 +47,10 @@ public class ReagentTest extends GameTest {
 	@Test
 	public void eachFormulaAndMixtureActsOnTheMob() {
 		Object[][] cases = {
-			{ Formula.INCENDIARY, Formula.CRYOGENIC, 7, Vulnerable.class },
-			{ Formula.INCENDIARY, Formula.VENOMOUS, 9, Burning.class },
-			{ Formula.CRYOGENIC, Formula.VENOMOUS, 12, Chill.class },
-			{ Formula.SEDATIVE, null, 12, Paralysis.class } };
+			{ Formula.INCENDIARY, Formula.CRYOGENIC, 7, Vulnerable.class, 2f },
+			{ Formula.INCENDIARY, Formula.VENOMOUS, 9, Burning.class, 3f },
+			{ Formula.CRYOGENIC, Formula.VENOMOUS, 12, Poison.class, 5f },
+			{ Formula.SEDATIVE, null, 12, Paralysis.class, 1f } };
 		for (Object[] c : cases) {
 			Actor.remove( mob( 86 ) );
 			Mob mob = new Mob();
@@ -59,16 +59,9 @@ public class ReagentTest extends GameTest {
 			new Reagent( (Formula) c[0], (Formula) c[1], false ).collect();
 			use( reagent(), "THROW", "86" );
 			assertEquals( c[2], mob.HP );
-			assertNotNull( mob.buff( (Class) c[3] ) );
+			assertEquals( c[4], ((FlavourBuff) mob.buff( (Class) c[3] )).visualcooldown() );
 		}
 		assertEquals( 12, mob( 91 ).HP );
-	}
-
-	@Test
-	public void coldVenomPoisonsLonger() {
-		new Reagent( Formula.VENOMOUS, Formula.CRYOGENIC, false ).collect();
-		use( reagent(), "THROW", "86" );
-		assertEquals( 5f, mob( 86 ).buff( Poison.class ).visualcooldown(), 0.01f );
 	}
 
 	@Test
