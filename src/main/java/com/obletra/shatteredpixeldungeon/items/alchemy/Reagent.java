@@ -290,7 +290,7 @@ public class Reagent extends Item {
 		// incendiary+cryogenic replaces both formulas with its own effect
 		if (first == Formula.INCENDIARY && second == Formula.CRYOGENIC) {
 			// With power 1.2 this is round(6.0) = 6 damage.
-			ch.damage(Math.round(5f*power), this);
+			if (!reflected) ch.damage(Math.round(5f*power), this);
 			if (ch.isAlive()) Buff.prolong(ch, Vulnerable.class, 3f*power);
 		} else {
 			applyFormula(hero, ch, first, reflected, power);
@@ -299,7 +299,7 @@ public class Reagent extends Item {
 			if (second != null && ch.isAlive()) applyFormula(hero, ch, second, reflected, power);
 
 			// incendiary+venomous deals extra damage after both formulas
-			if (first == Formula.INCENDIARY && second == Formula.VENOMOUS && ch.isAlive()) {
+			if (first == Formula.INCENDIARY && second == Formula.VENOMOUS && !reflected && ch.isAlive()) {
 				ch.damage(Math.round(3f*power), this);
 			}
 		}
