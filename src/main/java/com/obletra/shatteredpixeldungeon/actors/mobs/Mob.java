@@ -22,8 +22,6 @@ public class Mob extends Char {
 	public void die( Object source ) {
 		super.die( source );
 		GLog.p( Messages.get( this, "died", name() ) );
-		if (Dungeon.hero != null) {
-			Dungeon.hero.earnExp( EXP );
-		}
+		Dungeon.hero.earnExp( EXP );
 	}
 }
