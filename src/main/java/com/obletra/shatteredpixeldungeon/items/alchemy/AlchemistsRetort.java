@@ -26,6 +26,7 @@ import com.obletra.shatteredpixeldungeon.messages.Messages;
 import com.obletra.shatteredpixeldungeon.scenes.GameScene;
 import com.obletra.shatteredpixeldungeon.sprites.ItemSprite;
 import com.obletra.shatteredpixeldungeon.sprites.ItemSpriteSheet;
+import com.obletra.shatteredpixeldungeon.utils.AlchemyUtils;
 import com.obletra.shatteredpixeldungeon.utils.GLog;
 import com.obletra.shatteredpixeldungeon.windows.WndBag;
 import com.obletra.shatteredpixeldungeon.windows.WndOptions;
@@ -37,8 +38,6 @@ import com.watabou.utils.Reflection;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashSet;
-
-import unnamed.c3;
 
 /**
  * Artifact that turns stored essence into reagents. Essence is refilled by learning formulas,
@@ -184,7 +183,7 @@ public class AlchemistsRetort extends Item {
 		if (hero == null) {
 			return null;
 		} else {
-			return c3.l( "/", (int) essence, capacity( hero ));
+			return AlchemyUtils.join( "/", (int) essence, capacity( hero ));
 		}
 	}
 
@@ -541,7 +540,7 @@ public class AlchemistsRetort extends Item {
 			AlchemistsRetort retort = hero.belongings.getItem( AlchemistsRetort.class );
 			if ( retort != null ) {
 
-				float gain = c3.u( hero.pointsInTalent(Talent.PRACTICED_BREWER), 0.25f, 3f, amount);
+				float gain = AlchemyUtils.scaledGain( hero.pointsInTalent(Talent.PRACTICED_BREWER), 0.25f, 3f, amount);
 				retort.gainEssence( hero, gain );
 			}
 		}
