@@ -245,9 +245,9 @@ public class AlchemistsRetort extends Item {
 		}
 
 		float delay = 1f;
-		Reagent fuel = new Reagent( inner, outer, supercharge != null );
+		Reagent reagent = new Reagent( inner, outer, supercharge != null );
 
-		if ( !fuel.collect() ) {
+		if ( !reagent.collect() ) {
 			GLog.w( Messages.get( this, "pack_full"));
 			return;
 		}
@@ -261,7 +261,7 @@ public class AlchemistsRetort extends Item {
 			supercharge.consume();
 		}
 
-		finish( hero, fuel, delay );
+		finish( hero, reagent, delay );
 	}
 
 	private void finish( Hero hero, Item item, float time ) {

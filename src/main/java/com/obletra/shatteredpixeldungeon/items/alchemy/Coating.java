@@ -77,13 +77,13 @@ public class Coating extends FlavourBuff {
 		hits = bundle.getInt( "hits" );
 	}
 
-	public static void apply( Hero hero, Reagent reagent, float multiplier ) {
+	public static void apply( Hero hero, Reagent reagent, float time ) {
 
 		// Removing the old coating first makes a new one replace it, so reagent, hits and duration
 		// reset instead of stacking.
 		Buff.detach( hero, Coating.class );
 
-		Coating coating = Buff.affect( hero, Coating.class, duration( hero ) + multiplier );
+		Coating coating = Buff.affect( hero, Coating.class, duration( hero ) + time );
 		coating.reagent = reagent;
 		coating.hits = BASE_HITS;
 	}
